@@ -45,7 +45,8 @@ public abstract class HiMenuListTag extends BodyTagSupport implements
         if (beans == null || beans.length == 0 || index >= beans.length) {
             return SKIP_BODY;
         }
-        // index only grows, so each call hands out the next entry.
+        // index grows with each call, so each call hands out the next entry; doStartTag sets it
+        // back to 0, as containers reuse tag handlers.
         HiMenuBean bean = beans[index++];
         this.pageContext.setAttribute(getVar(), bean);
         return EVAL_BODY_AGAIN;
@@ -78,6 +79,7 @@ public abstract class HiMenuListTag extends BodyTagSupport implements
     }
 
     public int doStartTag() throws JspException {
+        index = 0;
         // Without module there is nothing to look up, and without var there is no name to publish
         // under, so the body is skipped.
         if (StringUtils.isEmpty(this.module) || StringUtils.isEmpty(this.var)) {

@@ -50,6 +50,13 @@ public class HiParamMenuTagTest {
     }
 
     @Test
+    public void aReusedTagGivesTheSameEntriesAgain() throws Exception {
+        HiParamMenuTag tag = new HiParamMenuTag();
+        List first = run(tag, "MAIN", "m", null);
+        assertEquals(first, run(tag, "MAIN", "m", null));
+    }
+
+    @Test
     public void skipsTheBodyWithoutModuleOrVarOrForAnUnknownModule() throws Exception {
         HiParamMenuTag tag = new HiParamMenuTag();
         tag.setPageContext(new MockPageContext());
