@@ -29,9 +29,6 @@ public class HiParamMenuTag extends
 			return new HiMenuBean[0];
 		}
 
-		if(jsonObj == null){
-			return new HiMenuBean[0];
-		}
 		HiJSONObject menuObj = jsonObj.getJSONObject(moduleMenu);
 		if(menuObj == null){
 			return new HiMenuBean[0];
